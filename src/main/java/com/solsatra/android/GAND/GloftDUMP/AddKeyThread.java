@@ -1,0 +1,34 @@
+package com.solsatra.android.GAND.GloftDUMP;
+
+import android.net.Uri;
+
+import com.solsatra.android.GAND.GloftDUMP.GLUtils.SUtils;
+
+/**
+ * Writes the pair to this app's own key provider on a background thread.
+ */
+final class AddKeyThread extends Thread
+{
+
+    @Override
+    public void run()
+    {              
+        // Uses the same lock as the other key threads, so writes and deletes run one at a time.
+        synchronized(DataSharing.providerAuthorities)
+        {
+            DataSharing.AddOrUpdate(Uri.parse((new StringBuilder("content://")).append(SUtils.getApplicationContext().getPackageName()).append(".KeyProvider/key/").toString()), key, value);
+        }
+    }
+
+    AddKeyThread(String s, String s1)
+    {
+                             
+        super();
+        key = s;
+        value = s1;
+        
+    }
+
+    final String key;
+    final String value;
+}

@@ -1,0 +1,39 @@
+package com.solsatra.android.GAND.GloftDUMP;
+
+import android.net.Uri;
+
+/**
+ * Writes the pair to every registered provider authority on a background thread.
+ */
+final class AddKeyToAllThread extends Thread
+{
+
+    @Override
+    public void run()
+    {
+        int size; 
+        
+        // Holding the lock across the loop keeps the list fixed while iterating, as long as other
+        // code locks it too.
+        synchronized(DataSharing.providerAuthorities)
+        {        
+            size = DataSharing.providerAuthorities.size();
+            for(int i = 0; i < size; i++)
+            {
+                DataSharing.AddOrUpdate(Uri.parse((new StringBuilder("content://")).append((String)DataSharing.providerAuthorities.get(i)).append("/key/").toString()), key, value);
+            }
+        }                
+    }
+
+    AddKeyToAllThread(String s, String s1)
+    {
+                
+        super();
+        key = s;
+        value = s1;
+   
+    }
+
+    final String key;
+    final String value;
+}

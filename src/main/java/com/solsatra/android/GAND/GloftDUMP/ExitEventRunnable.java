@@ -1,0 +1,25 @@
+package com.solsatra.android.GAND.GloftDUMP;
+
+/**
+ * Sends controller event 16 with the value 0.0 to the page, then hides the popup.
+ */
+class ExitEventRunnable implements Runnable
+{
+    public void run()
+    {
+    
+        component.webView.loadUrl(String.format("javascript:onControllerEvent(%d, %f)", new Object[]{Integer.valueOf(16), Double.valueOf(0.0D)}));
+        component.hideComponent();
+        
+    }
+
+    ExitEventRunnable(PopUpsViewComponent component)
+    {
+       
+        this.component = component;
+        
+    }
+
+    final PopUpsViewComponent component;
+   
+}

@@ -1,0 +1,556 @@
+package com.solsatra.android.GAND.GloftDUMP;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.http.SslError;
+import android.os.Build;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.RelativeLayout;
+
+import com.solsatra.android.GAND.GloftDUMP.GLUtils.TopLayer;
+import com.solsatra.android.GAND.GloftDUMP.PopUpsManager.PopUpsError;
+import com.solsatra.android.GAND.GloftDUMP.PopUpsManager.ViewState;
+import com.solsatra.ingamebrowser.InGameBrowser;
+
+import java.io.File;
+
+/**
+ * Hosts one WebView popup inside a container layout that is added to the manager's parent layout.
+ * Every show or hide tears the view down and builds a new one, so any held reference to an old
+ * view or client goes stale.
+ */
+public class PopUpsViewComponent
+{
+
+    /**
+     * Forwards WebView callbacks to the outer component and passes itself, so the handlers update
+     * this client's own flags.
+     */
+    private class PopUpWebViewClient extends WebViewClient
+    {
+
+        @Override
+        public void onReceivedSslError(WebView webview, SslErrorHandler sslerrorhandler, SslError sslerror)
+        {
+            // Defers to the default handling, which cancels the load on a certificate error.
+            super.onReceivedSslError(webview, sslerrorhandler, sslerror);
+        }
+        
+        PopUpWebViewClient()
+        {
+            errorOccurred = false;
+            closing = false;
+        }
+
+        public boolean shouldOverrideUrlLoading(WebView webview, String s)
+        {
+            // The handler always returns true, so the WebView never navigates on its own.
+            return PopUpsViewComponent.this.handleUrlLoading(PopUpWebViewClient.this, webview, s);
+            
+        }
+
+        public void onReceivedError(WebView webview, int i, String s, String s1)
+        {
+            
+            PopUpsViewComponent.this.handleLoadError(PopUpWebViewClient.this, webview, i, s, s1);
+        }
+
+        public void onPageFinished(WebView webview, String s)
+        {
+            
+            PopUpsViewComponent.this.handlePageFinished(PopUpWebViewClient.this, webview, s);
+            
+        }
+
+        public void onPageStarted(WebView webview, String s, Bitmap bitmap)
+        {
+            
+            PopUpsViewComponent.this.handlePageStarted(PopUpWebViewClient.this, webview, s, bitmap);
+        }
+
+        /**
+         * Cleared on every page start.
+         */
+        public boolean errorOccurred;
+        /**
+         * While set, the page-finished callback does nothing. It is cleared on every page start.
+         */
+        public boolean closing;
+    }
+
+
+    class Bounds
+    {
+
+        public int left;
+        public int top;
+        public int width;
+        public int height;
+        
+
+        public Bounds(int l, int t, int w, int h)
+        {
+            
+            left = l;
+            top = t;
+            width = w;
+            height = h;
+            
+        }
+    }
+
+
+    /**
+     * Starts hidden with no view. Bounds stay null until setBounds is called, and no view can be
+     * created before that.
+     */
+    public PopUpsViewComponent(PopUpsManager poupsmanager)
+    {
+        visible = false;
+        controlVisible = false;
+        pageNavigating = false;
+        pageLoaded = false;
+        loadFailed = false;
+        loadDone = false;
+        enabled = true;
+        surveyParams = "";
+        manager = poupsmanager;
+    }
+
+    /**
+     * Arguments are left, top, width and height. The container is rebuilt on the UI thread, so
+     * this can be called from other threads. The rebuild does nothing while no container exists.
+     */
+    public void setBounds(int i, int j, int k, int l)
+    {
+        bounds = new Bounds(i, j, k, l);
+        manager.getActivity().runOnUiThread(new ContainerRefreshRunnable(this));
+    }
+
+    /**
+     * Does nothing without a view. The load is posted to the view so it runs on the view's thread.
+     */
+    public void runJavaScript(String s)
+    {
+        if (webView != null)
+        {
+            String s1 = "javascript:" + s;
+            webView.post(new LoadUrlRunnable(this, s1));
+        }
+    }
+
+    public void setSurveyParams(String s)
+    {
+        surveyParams = s;
+    }
+
+    /**
+     * Arguments are alpha, red, green and blue, in that order. A view must already exist.
+     */
+    public void setBackgroundColor(int i, int j, int k, int l)
+    {
+        webView.setBackgroundColor(Color.argb(i, j, k, l));
+    }
+
+    /**
+     * For example, (3, 1.5) runs onControllerEvent(3, 1.500000), because %f prints six decimals.
+     */
+    public void sendControllerEvent(int i, double d)
+    {
+        runJavaScript(String.format("onControllerEvent(%d, %f)", new Object[] {
+            Integer.valueOf(i), Double.valueOf(d)
+        }));
+    }
+
+    /**
+     * Hides the view, then detaches the container from the parent, and only then destroys the
+     * view.
+     */
+    private void releaseView()
+    {
+                
+        if (webView != null)
+        {
+            webView.setVisibility(8);
+            manager.getParentLayout().removeView(container);
+            container = null;
+            webView.destroy();
+            webView = null;
+        }
+        if (webViewClient != null)
+        {
+            webViewClient = null;
+        }
+    }
+
+    /**
+     * Sets only the view's size from bounds. The view's offset comes from the container padding,
+     * not from these params.
+     */
+    private android.widget.RelativeLayout.LayoutParams createLayoutParams()
+    {
+        
+        android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(bounds.width, bounds.height);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        return layoutParams;
+    }
+
+    /**
+     * The container must exist before the view is added to it. The client must be assigned before
+     * configureWebView installs it on the view.
+     */
+    private void createWebView()
+    {
+                
+        createContainer();
+        webViewClient = new PopUpWebViewClient();
+        webView = new WebView(manager.getActivity());
+        configureWebView(webView);
+        layoutParams = createLayoutParams();
+        container.addView(webView, layoutParams);
+        // Presenting the container and raising the view keep the popup above the other children.
+        TopLayer.Present(container);
+        webView.bringToFront();
+        PopUpsBridgeClass.Log(1, "Creating web view", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 154);
+        
+    }
+    
+    private void createContainer()
+    {
+        container = new RelativeLayout(manager.getActivity());
+        // Padding offsets the popup. For example, left 10 and top 20 place the view's corner at
+        // (10, 20) inside the full-size container.
+        container.setPaddingRelative(bounds.left, bounds.top, 0, 0);
+        android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        manager.getParentLayout().addView(container, layoutParams);
+    }
+
+    /**
+     * Returns E_UNDEFINED when asked to hide with no view, E_SUCCESSFUL once a file load starts,
+     * and E_FILE_NOT_VALID for a missing file. Every accepted call ends with a fresh view and a
+     * visibility change queued on the UI thread.
+     */
+    public PopUpsError showComponent(boolean flag, String file, String customQueryString)
+    {
+        
+        visible = flag;
+        PopUpsError popupserror = PopUpsError.E_UNDEFINED;
+        PopUpsBridgeClass.Log(1, "PopUpsViewComponent.ShowComponent() start", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 167);
+        if (false == flag && webView == null)
+        {
+            PopUpsBridgeClass.Log(2, "PopUpsViewComponent.ShowComponent() error: (false == bShow && null == webView) is true", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 171);
+        } else
+        {
+            if (flag)
+            {
+                PopUpsBridgeClass.Log(1, "PopUpsViewComponent.ShowComponent() creating view", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 178);
+                // Each show discards the previous view and starts from a new one.
+                releaseView();
+                createWebView();                
+                File file1 = new File(file);
+                if (file1.exists())
+                {
+                    if (webView != null)
+                    {
+                        PopUpsBridgeClass.Log(1, "PopUpsViewComponent.ShowComponent() loading file", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 184);
+                        if (manager != null)
+                        {
+                            // With width 320 and height 240 the query is
+                            // ?OS=android&width=320&height=240. A non-empty custom query is added
+                            // after one more &.
+                            String url = "file:///" + file + "?OS=android" + "&width=" + Integer.toString(bounds.width) + "&height=" + Integer.toString(bounds.height);
+                            if(customQueryString != null && !customQueryString.isEmpty())
+                            {
+                                PopUpsBridgeClass.Log(1, "PopUpsViewComponent.ShowComponent() customQueryString: " + customQueryString, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 188);
+                                url = url + "&" + customQueryString;
+                            } else {
+                                PopUpsBridgeClass.Log(2, "PopUpsViewComponent.ShowComponent() customQueryString invalid", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 191);
+                            }
+                            webView.loadUrl(url);
+                            popupserror = PopUpsError.E_SUCCESSFUL;
+                        }
+                    } else
+                    {
+                        popupserror = PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
+                    }
+                } else
+                {
+                    PopUpsBridgeClass.Log(3, "PopUpsViewComponent.ShowComponent() error: E_FILE_NOT_VALID", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 202);
+                    PopUpsBridgeClass.OnErrorMessage(PopUpsError.E_FILE_NOT_VALID.getValue());
+                    // Falls through to the hide path below, so a missing file leaves a new, hidden
+                    // view.
+                    flag = false;
+                    popupserror = PopUpsError.E_FILE_NOT_VALID;
+                }
+            }
+            webView.getVisibility();
+            if (!flag)
+            {
+                // Hiding also rebuilds the view, so a later show or script call still finds one.
+                releaseView();
+                createWebView();
+            }
+            manager.getActivity().runOnUiThread(new VisibilityRunnable(this, flag));
+        }
+        return popupserror;
+    }
+
+    /**
+     * The view starts GONE and becomes visible only after a page finishes or through
+     * VisibilityRunnable. Background 0 is fully transparent.
+     */
+    private void configureWebView(WebView webview)
+    {
+        webview.getSettings().setJavaScriptEnabled(true);
+        webview.getSettings().setAppCacheEnabled(false);
+        webview.getSettings().setSupportZoom(false);
+        webview.getSettings().setDefaultTextEncodingName("utf-8");
+        webview.getSettings().setLightTouchEnabled(true);
+        webview.getSettings().setLoadsImagesAutomatically(true);
+        webview.setWebViewClient(webViewClient);
+        webview.setWebChromeClient(new ConsoleLogChromeClient(this));
+        webview.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
+        webview.setHorizontalScrollBarEnabled(false);
+        webview.setVerticalScrollBarEnabled(false);
+        webview.setBackgroundColor(0);
+        webview.setVisibility(8);
+        // setLayerType exists from API 11 on. Type 1 is software rendering.
+        if (Build.VERSION.SDK_INT >= 11)
+        {
+            webview.setLayerType(1, null);
+        }
+    }
+
+    /**
+     * Returns VISIBLE only while a view exists and showing was requested. UNDEFINED is reached
+     * only when a page has loaded, no navigation has started, and either there is no view or the
+     * control is visible. Every other case returns INVISIBLE.
+     */
+    public int getViewState()
+    {
+        int result = 0;
+        if (webView != null && visible)
+        {
+            result = ViewState.E_VS_VISIBLE.getValue();
+        } else
+        {        
+            if (webView != null && !controlVisible && pageLoaded)
+            {
+                result = ViewState.E_VS_INVISIBLE.getValue();
+            }  else
+            {
+                if (pageNavigating)
+                {
+                    result = ViewState.E_VS_INVISIBLE.getValue();
+                }  else
+                {
+                    if (!pageLoaded)
+                    {
+                        result = ViewState.E_VS_INVISIBLE.getValue();
+                    } else
+                    {
+                        result = ViewState.E_VS_UNDEFINED.getValue();
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Unlike releaseView, this also removes the view from the container before destroying it.
+     */
+    public void dispose()
+    {
+        if (webView != null)
+        {
+            webView.setVisibility(8);
+            manager.getParentLayout().removeView(container);
+            container.removeView(webView);
+            webView.destroy();
+            webView = null;
+            container = null;
+        }
+        if (webViewClient != null)
+        {
+            webViewClient = null;
+        }
+    }
+
+    /**
+     * Returns true only when a visible view exists. Marking the client as closing makes its
+     * page-finished callback do nothing.
+     */
+    public Boolean requestExit()
+    {
+        Boolean result = Boolean.valueOf(false);
+        if (webView != null && visible)
+        {
+            PopUpsBridgeClass.OnAssetTracking("exit:");
+            webViewClient.closing = true;
+            webView.post(new ExitEventRunnable(this));
+            result = Boolean.valueOf(true);
+        }
+        return result;
+    }
+
+    /**
+     * Always reports INVISIBLE to the bridge, even when there was no view to hide.
+     */
+    public void hideComponent()
+    {
+        showComponent(false, "", "");
+        try
+        {
+            if (container != null)
+            {
+                container.setClickable(false);
+            }
+        }
+        catch (Exception e)
+        {
+            PopUpsBridgeClass.Log(3, new StringBuilder("HideComponent error: ").append(e.getMessage()).toString(), "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 320);
+        }
+        PopUpsBridgeClass.OnViewState(ViewState.E_VS_INVISIBLE.getValue());
+    }
+    
+
+
+    // Dispatches the URL by its prefix; browser and survey links open in the in-game browser.
+    private boolean handleUrlLoading(PopUpWebViewClient popupwebviewclient, WebView webview, String s)
+    {
+                
+        String s1 = "";
+        PopUpsBridgeClass.OnAssetTracking(s);
+        // Every intercepted URL hides the popup first, whatever its prefix.
+        hideComponent();
+        // A goto: URL is only logged.
+        if (s.startsWith("goto:"))
+        {
+            PopUpsBridgeClass.Log(1, (new StringBuilder("goto: prefix detected with url ")).append(s).toString(), "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 330);
+        } else
+        if (s.startsWith("exit:") || s.startsWith("autoexit:"))
+        {
+            PopUpsBridgeClass.Log(1, (new StringBuilder("exit: prefix detected with url ")).append(s).toString(), "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 333);
+            popupwebviewclient.closing = true;
+        } else
+        if (s.startsWith("xpromo:"))
+        {
+            PopUpsBridgeClass.Log(1, (new StringBuilder("xpromo: prefix detected with url ")).append(s).toString(), "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 336);
+            // replace removes every occurrence of the prefix text, not only the leading one.
+            manager.openUrl(s.replace("xpromo:", ""));
+        } else
+        if (s.startsWith("http:") || s.startsWith("https:"))
+        {
+            PopUpsBridgeClass.Log(1, (new StringBuilder("http: prefix detected with url ")).append(s).toString(), "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 339);
+            manager.openUrl(s);
+        } else
+        if (s.startsWith("browser:"))
+        {
+            s1 = s.replace("browser:", "");
+        } else
+        if (s.startsWith("survey:"))
+        {
+            // surveyParams is appended exactly as given. It is empty unless setSurveyParams was
+            // called.
+            s1 = s.replace("survey:", "") + surveyParams;
+        } else
+        {
+            // Any unrecognised scheme only marks the client as closing.
+            popupwebviewclient.closing = true;
+        }
+        if (s1 != "")
+        {
+            PopUpsBridgeClass.Log(1, "Redirect url: " + s1, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 355);
+            InGameBrowser.showInGameBrowserWithUrl(s1);
+        }
+        return true;
+    }
+
+    /**
+     * Marks the load as failed and hides the popup only if it is on screen. When the popup is
+     * hidden, the error is only reported as E_UNDEFINED.
+     */
+    private void handleLoadError(PopUpWebViewClient popupwebviewclient, WebView view, int errorCode, String message, String failingUrl)
+    {
+               
+        popupwebviewclient.errorOccurred = true;
+        this.pageLoaded = false;
+        loadDone = false;
+        loadFailed = true;
+        PopUpsBridgeClass.Log(3, "failed loading url" + failingUrl, 
+                "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 367);
+        PopUpsBridgeClass.OnErrorMessage(PopUpsError.E_UNDEFINED.getValue());
+        if (controlVisible)
+        {
+            hideComponent();
+        }
+        
+    }
+
+    /**
+     * Skipped entirely while closing. Otherwise applies the requested visibility: 8 (GONE) when
+     * hidden, 0 (VISIBLE) when shown.
+     */
+    private void handlePageFinished(PopUpWebViewClient popupwebviewclient, WebView view, String s)
+    {
+                
+        if (!popupwebviewclient.closing)
+        {
+            PopUpsBridgeClass.OnViewState(ViewState.E_VS_VISIBLE.getValue());
+            PopUpsBridgeClass.Log(1, "Page finished loading " + s, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 379);
+            
+            int i = view.getVisibility();
+            if (!visible)
+            {
+                PopUpsBridgeClass.Log(2, "Control not visible", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 384);
+                controlVisible = false;
+                i = 8;
+            } else
+            {
+                PopUpsBridgeClass.Log(1, "Control visible", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 388);
+                controlVisible = true;
+                i = 0;
+            }
+            pageLoaded = true;
+            PopUpsBridgeClass.Log(1, "Setting visibility " + i + " expected 0", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 394);
+            view.setVisibility(i);
+            loadDone = true;
+            loadFailed = true;
+        }
+    }
+
+    /**
+     * A new navigation clears the error and closing flags left over from the previous page.
+     */
+    private void handlePageStarted(PopUpWebViewClient popupwebviewclient, WebView webview, String url, Bitmap bitmap)
+    {
+                
+        PopUpsBridgeClass.Log(1, "navigating to " + url, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 401);
+        popupwebviewclient.errorOccurred = false;
+        popupwebviewclient.closing = false;
+        pageNavigating = true;
+    }
+
+
+
+    PopUpsManager manager;
+    private PopUpWebViewClient webViewClient;
+    WebView webView;
+    RelativeLayout container;
+    RelativeLayout.LayoutParams layoutParams;
+    Bounds bounds;
+    private boolean visible;
+    boolean controlVisible;
+    private boolean pageNavigating;
+    boolean pageLoaded;
+    private boolean loadFailed;
+    private boolean loadDone;
+    private final boolean enabled;
+    String surveyParams;
+    
+}

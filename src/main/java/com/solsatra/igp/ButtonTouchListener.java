@@ -1,0 +1,65 @@
+package com.solsatra.igp;
+
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+
+class ButtonTouchListener implements View.OnTouchListener{
+	final VideoPlaybackTask parentTask;
+	
+	ButtonTouchListener(VideoPlaybackTask parentTask){
+		this.parentTask = parentTask;
+	}
+	
+	public boolean onTouch(View view, MotionEvent event) {
+		boolean flag = true;
+        float x = event.getX();
+        float y = event.getY();
+        // 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE. Any other action returns false,
+        // leaving the event unconsumed.
+        switch(event.getAction()) {
+            case 0: {
+                ((ImageButton)view).setColorFilter(Color.argb(100, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
+                break;
+            }
+            case 1: {
+                // Released inside the button: close the video
+                if(!(x < 0f) && 
+                	!(x > ((float)view.getWidth())) && 
+                	!(y < 0f) && 
+                	!(y > ((float)view.getHeight()))) {
+                	this.parentTask.host.activity.isVideoPlaying = false;
+                	this.parentTask.host.activity.setContentView(this.parentTask.host.activity.mainView);
+                	// The page receives errorJs here, as it does for the back key.
+                	this.parentTask.host.activity.webView.loadUrl("javascript:" + this.parentTask.errorJs + "()");
+                    break;
+                }
+
+                ((ImageButton)view).setColorFilter(Color.argb(0, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
+                break;
+            }
+            case 2: {
+                // The tint follows the finger: it shows while the finger is inside and clears once
+                // it is dragged outside.
+                if(!(x < 0f) && 
+                	!(x > ((float)view.getWidth())) && 
+                	!(y < 0f) && 
+                	!(y > ((float)view.getHeight()))) {
+                    ((ImageButton)view).setColorFilter(Color.argb(100, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
+                    break;
+                }
+
+                ((ImageButton)view).setColorFilter(Color.argb(0, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
+                break;
+            }
+            default: {
+                flag = false;
+                break;
+            }
+        }
+
+        return flag;
+    }
+}
