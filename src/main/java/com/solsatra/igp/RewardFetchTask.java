@@ -22,7 +22,7 @@ final class RewardFetchTask implements Runnable{
 	
 	public void run() {
         try {
-            String response = IGPFreemiumActivity.getHttpResponse("https://rewards.example/redir/rewards.php?action=retrieveItems&game_code="
+            String response = IGPFreemiumActivity.getHttpResponse(IGPFreemiumActivity.rewardsServer + "/redir/rewards.php?action=retrieveItems&game_code="
                     + this.gameCode + "&game_ver=1.0.6&lang=" + IGPFreemiumActivity.languageCodes[this.langIndex] + "&user=" + Device.getSerial()
                     + "&hdidfv=" + Device.getHDIDFV());
             if (response != null) {

@@ -13,7 +13,7 @@ import com.solsatra.android.GAND.GloftDUMP.GLUtils.Tracking;
  * This class triggers the launch tracking, and performs
  * the DRM verification
  */
-class GloftDrmImpl {
+public class GloftDrmImpl {
     /**
      * Written by the DrmCheckTask thread and read through IsDRMChecked; it stays false until a
      * check passes.
