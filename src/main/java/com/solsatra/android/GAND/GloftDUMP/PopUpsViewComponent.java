@@ -282,8 +282,9 @@ public class PopUpsViewComponent
                     PopUpsBridgeClass.Log(3, "PopUpsViewComponent.ShowComponent() error: E_FILE_NOT_VALID", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 202);
                     PopUpsBridgeClass.OnErrorMessage(PopUpsError.E_FILE_NOT_VALID.getValue());
                     // Falls through to the hide path below, so a missing file leaves a new, hidden
-                    // view.
+                    // view, and getViewState reports it hidden.
                     flag = false;
+                    visible = false;
                     popupserror = PopUpsError.E_FILE_NOT_VALID;
                 }
             }
