@@ -6,13 +6,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Handler;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
+import com.solsatra.android.GAND.GloftDUMP.GLUtils.SUtils;
 import com.solsatra.android.GAND.GloftDUMP.R;
 
 import java.io.ByteArrayOutputStream;
@@ -112,7 +112,7 @@ public class IGPFreemiumActivity extends Activity{
 
 	protected void onResume(){
 		super.onResume();
-		new Handler(getMainLooper()).post(new WebResumeTask(new ActivityRef(this)));
+		SUtils.runOnUiThread(new WebResumeTask(new ActivityRef(this)));
 	}
 
 	protected void onPause(){
