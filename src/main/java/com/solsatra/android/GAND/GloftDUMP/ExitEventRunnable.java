@@ -1,5 +1,7 @@
 package com.solsatra.android.GAND.GloftDUMP;
 
+import java.util.Locale;
+
 /**
  * Sends controller event 16 with the value 0.0 to the page, then hides the popup.
  */
@@ -8,7 +10,7 @@ class ExitEventRunnable implements Runnable
     public void run()
     {
     
-        component.webView.loadUrl(String.format("javascript:onControllerEvent(%d, %f)", new Object[]{Integer.valueOf(16), Double.valueOf(0.0D)}));
+        component.webView.loadUrl(String.format(Locale.US, "javascript:onControllerEvent(%d, %f)", new Object[]{Integer.valueOf(16), Double.valueOf(0.0D)}));
         component.hideComponent();
         
     }

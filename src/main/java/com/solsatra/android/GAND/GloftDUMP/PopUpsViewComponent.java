@@ -16,6 +16,7 @@ import com.solsatra.android.GAND.GloftDUMP.PopUpsManager.ViewState;
 import com.solsatra.ingamebrowser.InGameBrowser;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * Hosts one WebView popup inside a container layout that is added to the manager's parent layout.
@@ -160,7 +161,7 @@ public class PopUpsViewComponent
      */
     public void sendControllerEvent(int i, double d)
     {
-        runJavaScript(String.format("onControllerEvent(%d, %f)", new Object[] {
+        runJavaScript(String.format(Locale.US, "onControllerEvent(%d, %f)", new Object[] {
             Integer.valueOf(i), Double.valueOf(d)
         }));
     }
@@ -328,7 +329,7 @@ public class PopUpsViewComponent
 
     /**
      * Returns VISIBLE only while a view exists and showing was requested. UNDEFINED is reached
-     * only when a page has loaded, no navigation has started, and either there is no view or the
+     * only when a page has loaded, no navigation is under way, and either there is no view or the
      * control is visible. Every other case returns INVISIBLE.
      */
     public int getViewState()
@@ -518,10 +519,11 @@ public class PopUpsViewComponent
                 i = 0;
             }
             pageLoaded = true;
+            pageNavigating = false;
             PopUpsBridgeClass.Log(1, "Setting visibility " + i + " expected 0", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 394);
             view.setVisibility(i);
             loadDone = true;
-            loadFailed = true;
+            loadFailed = false;
         }
     }
 

@@ -34,7 +34,7 @@ class ProgressDialogRunnable implements Runnable
         } else
         if (manager.progressDialog != null)
         {
-            manager.progressDialog.hide();
+            manager.progressDialog.dismiss();
             manager.progressDialog = null;
         }
     }

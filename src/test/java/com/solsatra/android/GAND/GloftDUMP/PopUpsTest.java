@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +107,7 @@ public class PopUpsTest {
         assertEquals(View.GONE, component.webView.getVisibility());
         assertTrue(logged("OnViewState " + ViewState.E_VS_INVISIBLE.getValue()));
 
+        Locale.setDefault(Locale.GERMANY);
         WebView shown = showAndFinish();
         TestUtil.onEngineThread(PopUpsBridgeClass::exit);
         TestUtil.idleUntil(() -> component.webView != shown);
@@ -128,6 +130,10 @@ public class PopUpsTest {
         component.runJavaScript("start()");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:start()", shadowOf(view).getLastLoadedUrl());
+        component.sendControllerEvent(3, 1.5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onControllerEvent(3, 1.500000)", shadowOf(view).getLastLoadedUrl());
+        Locale.setDefault(Locale.GERMANY);
         component.sendControllerEvent(3, 1.5);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:onControllerEvent(3, 1.500000)", shadowOf(view).getLastLoadedUrl());
@@ -185,6 +191,7 @@ public class PopUpsTest {
         assertEquals("Please wait", shadowOf(dialog).getMessage().toString());
         PopUpsManager.GetInstance().showProgressDialog(false, null);
         assertFalse(dialog.isShowing());
+        assertTrue(shadowOf(dialog).hasBeenDismissed());
     }
 
     @Test
