@@ -17,14 +17,13 @@ class ButtonTouchListener implements View.OnTouchListener{
 		boolean flag = true;
         float x = event.getX();
         float y = event.getY();
-        // 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE. Any other action returns false,
-        // leaving the event unconsumed.
+        // Any other action returns false, leaving the event unconsumed.
         switch(event.getAction()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 ((ImageButton)view).setColorFilter(Color.argb(100, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
                 break;
             }
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 // Released inside the button: close the video
                 if(!(x < 0f) && 
                 	!(x > ((float)view.getWidth())) && 
@@ -40,7 +39,7 @@ class ButtonTouchListener implements View.OnTouchListener{
                 ((ImageButton)view).setColorFilter(Color.argb(0, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
                 break;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 // The tint follows the finger: it shows while the finger is inside and clears once
                 // it is dragged outside.
                 if(!(x < 0f) && 

@@ -105,7 +105,7 @@ public class IGPFreemiumActivity extends Activity{
 		webView.addJavascriptInterface(new JsInterface(this, this), "IGP");
 		webView.setWebViewClient(new WebClient(this));
 		mainView = new RelativeLayout(this);
-		mainView.addView(webView, new RelativeLayout.LayoutParams(-1, -1));
+		mainView.addView(webView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		setContentView(mainView);
 		webView.loadUrl(getIntent().getDataString());
 	}

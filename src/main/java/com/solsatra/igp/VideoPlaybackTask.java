@@ -2,6 +2,7 @@ package com.solsatra.igp;
 
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.TypedValue;
 import android.widget.ImageButton;
@@ -34,9 +35,8 @@ class VideoPlaybackTask implements Runnable{
         this.host.activity.isVideoPlaying = true;
         this.host.activity.videoLayout = new RelativeLayout(this.host.context);
         this.host.activity.setContentView(this.host.activity.videoLayout);
-        // -1 is MATCH_PARENT for both dimensions, and rule 13 is CENTER_IN_PARENT.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-        params.addRule(13);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.host.activity.videoView = new VideoView(this.host.context);
         this.host.activity.videoLayout.addView(this.host.activity.videoView, params);
         // The listeners dismiss this dialog on prepare, error or completion. Because it is
@@ -56,15 +56,14 @@ class VideoPlaybackTask implements Runnable{
             // Close button, 70dp square, in the top right corner
             ImageButton button = new ImageButton(this.host.context);
             button.setImageBitmap(this.buttonImage);
-            button.setBackgroundColor(0);
+            button.setBackgroundColor(Color.TRANSPARENT);
             button.setScaleType(ImageView.ScaleType.FIT_XY);
             button.setPadding(0, 0, 0, 0);
-            // Unit 1 is COMPLEX_UNIT_DIP, so at density 2.0 the 70 dp become 140 px.
-            int size = ((int)TypedValue.applyDimension(1, 70, this.host.activity.getResources().getDisplayMetrics()));
+            // At density 2.0 the 70 dp become 140 px.
+            int size = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, this.host.activity.getResources().getDisplayMetrics());
             RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(size, size);
-            // Rules 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT.
-            buttonParams.addRule(10);
-            buttonParams.addRule(11);
+            buttonParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             this.host.activity.videoLayout.addView(button, buttonParams);
             button.setOnTouchListener(new ButtonTouchListener(this));
         }

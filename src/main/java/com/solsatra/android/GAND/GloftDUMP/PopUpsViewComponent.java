@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -175,7 +176,7 @@ public class PopUpsViewComponent
                 
         if (webView != null)
         {
-            webView.setVisibility(8);
+            webView.setVisibility(View.GONE);
             manager.getParentLayout().removeView(container);
             container = null;
             webView.destroy();
@@ -303,7 +304,7 @@ public class PopUpsViewComponent
 
     /**
      * The view starts GONE and becomes visible only after a page finishes or through
-     * VisibilityRunnable. Background 0 is fully transparent.
+     * VisibilityRunnable.
      */
     private void configureWebView(WebView webview)
     {
@@ -318,12 +319,12 @@ public class PopUpsViewComponent
         webview.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
         webview.setHorizontalScrollBarEnabled(false);
         webview.setVerticalScrollBarEnabled(false);
-        webview.setBackgroundColor(0);
-        webview.setVisibility(8);
-        // setLayerType exists from API 11 on. Type 1 is software rendering.
-        if (Build.VERSION.SDK_INT >= 11)
+        webview.setBackgroundColor(Color.TRANSPARENT);
+        webview.setVisibility(View.GONE);
+        // setLayerType exists from Honeycomb on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
-            webview.setLayerType(1, null);
+            webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
 
@@ -370,7 +371,7 @@ public class PopUpsViewComponent
     {
         if (webView != null)
         {
-            webView.setVisibility(8);
+            webView.setVisibility(View.GONE);
             manager.getParentLayout().removeView(container);
             container.removeView(webView);
             webView.destroy();
@@ -495,8 +496,8 @@ public class PopUpsViewComponent
     }
 
     /**
-     * Skipped entirely while closing. Otherwise applies the requested visibility: 8 (GONE) when
-     * hidden, 0 (VISIBLE) when shown.
+     * Skipped entirely while closing. Otherwise applies the requested visibility: GONE when
+     * hidden, VISIBLE when shown.
      */
     private void handlePageFinished(PopUpWebViewClient popupwebviewclient, WebView view, String s)
     {
@@ -511,12 +512,12 @@ public class PopUpsViewComponent
             {
                 PopUpsBridgeClass.Log(2, "Control not visible", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 384);
                 controlVisible = false;
-                i = 8;
+                i = View.GONE;
             } else
             {
                 PopUpsBridgeClass.Log(1, "Control visible", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 388);
                 controlVisible = true;
-                i = 0;
+                i = View.VISIBLE;
             }
             pageLoaded = true;
             pageNavigating = false;
