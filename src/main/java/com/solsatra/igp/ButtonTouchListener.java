@@ -26,9 +26,9 @@ class ButtonTouchListener implements View.OnTouchListener{
             case MotionEvent.ACTION_UP: {
                 // Released inside the button: close the video
                 if(!(x < 0f) && 
-                	!(x > ((float)view.getWidth())) && 
+                	!(x > view.getWidth()) && 
                 	!(y < 0f) && 
-                	!(y > ((float)view.getHeight()))) {
+                	!(y > view.getHeight())) {
                 	this.parentTask.host.activity.isVideoPlaying = false;
                 	this.parentTask.host.activity.setContentView(this.parentTask.host.activity.mainView);
                 	// The page receives errorJs here, as it does for the back key.
@@ -43,9 +43,9 @@ class ButtonTouchListener implements View.OnTouchListener{
                 // The tint follows the finger: it shows while the finger is inside and clears once
                 // it is dragged outside.
                 if(!(x < 0f) && 
-                	!(x > ((float)view.getWidth())) && 
+                	!(x > view.getWidth()) && 
                 	!(y < 0f) && 
-                	!(y > ((float)view.getHeight()))) {
+                	!(y > view.getHeight())) {
                     ((ImageButton)view).setColorFilter(Color.argb(100, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
                     break;
                 }

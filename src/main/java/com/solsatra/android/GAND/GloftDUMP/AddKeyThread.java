@@ -16,7 +16,7 @@ final class AddKeyThread extends Thread
         // Uses the same lock as the other key threads, so writes and deletes run one at a time.
         synchronized(DataSharing.providerAuthorities)
         {
-            DataSharing.AddOrUpdate(Uri.parse((new StringBuilder("content://")).append(SUtils.getApplicationContext().getPackageName()).append(".KeyProvider/key/").toString()), key, value);
+            DataSharing.AddOrUpdate(Uri.parse("content://" + SUtils.getApplicationContext().getPackageName() + ".KeyProvider/key/"), key, value);
         }
     }
 

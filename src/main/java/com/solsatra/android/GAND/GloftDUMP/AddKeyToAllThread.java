@@ -20,7 +20,7 @@ final class AddKeyToAllThread extends Thread
             size = DataSharing.providerAuthorities.size();
             for(int i = 0; i < size; i++)
             {
-                DataSharing.AddOrUpdate(Uri.parse((new StringBuilder("content://")).append((String)DataSharing.providerAuthorities.get(i)).append("/key/").toString()), key, value);
+                DataSharing.AddOrUpdate(Uri.parse("content://" + DataSharing.providerAuthorities.get(i) + "/key/"), key, value);
             }
         }                
     }

@@ -21,7 +21,7 @@ final class DeleteKeyThread extends Thread
             count = DataSharing.providerAuthorities.size();
             for(int i = 0; i < count; i++)
             {        
-                Uri uri = Uri.parse((new StringBuilder("content://")).append((String)DataSharing.providerAuthorities.get(i)).append("/key/").toString());
+                Uri uri = Uri.parse("content://" + DataSharing.providerAuthorities.get(i) + "/key/");
                 // A failing provider is skipped, so the remaining providers are still tried.
                 try
                 {

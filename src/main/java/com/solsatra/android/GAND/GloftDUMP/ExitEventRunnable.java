@@ -10,7 +10,7 @@ class ExitEventRunnable implements Runnable
     public void run()
     {
     
-        component.webView.loadUrl(String.format(Locale.US, "javascript:onControllerEvent(%d, %f)", new Object[]{Integer.valueOf(16), Double.valueOf(0.0D)}));
+        component.webView.loadUrl(String.format(Locale.US, "javascript:onControllerEvent(%d, %f)", 16, 0.0));
         component.hideComponent();
         
     }

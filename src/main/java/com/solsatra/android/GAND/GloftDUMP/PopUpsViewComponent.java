@@ -50,27 +50,27 @@ public class PopUpsViewComponent
         public boolean shouldOverrideUrlLoading(WebView webview, String s)
         {
             // The handler always returns true, so the WebView never navigates on its own.
-            return PopUpsViewComponent.this.handleUrlLoading(PopUpWebViewClient.this, webview, s);
+            return handleUrlLoading(this, webview, s);
             
         }
 
         public void onReceivedError(WebView webview, int i, String s, String s1)
         {
             
-            PopUpsViewComponent.this.handleLoadError(PopUpWebViewClient.this, webview, i, s, s1);
+            handleLoadError(this, webview, i, s, s1);
         }
 
         public void onPageFinished(WebView webview, String s)
         {
             
-            PopUpsViewComponent.this.handlePageFinished(PopUpWebViewClient.this, webview, s);
+            handlePageFinished(this, webview, s);
             
         }
 
         public void onPageStarted(WebView webview, String s, Bitmap bitmap)
         {
             
-            PopUpsViewComponent.this.handlePageStarted(PopUpWebViewClient.this, webview, s, bitmap);
+            handlePageStarted(this, webview, s, bitmap);
         }
 
         /**
@@ -139,8 +139,7 @@ public class PopUpsViewComponent
     {
         if (webView != null)
         {
-            String s1 = "javascript:" + s;
-            webView.post(new LoadUrlRunnable(this, s1));
+            webView.post(new LoadUrlRunnable(this, "javascript:" + s));
         }
     }
 
@@ -162,9 +161,7 @@ public class PopUpsViewComponent
      */
     public void sendControllerEvent(int i, double d)
     {
-        runJavaScript(String.format(Locale.US, "onControllerEvent(%d, %f)", new Object[] {
-            Integer.valueOf(i), Double.valueOf(d)
-        }));
+        runJavaScript(String.format(Locale.US, "onControllerEvent(%d, %f)", i, d));
     }
 
     /**
@@ -192,10 +189,10 @@ public class PopUpsViewComponent
      * Sets only the view's size from bounds. The view's offset comes from the container padding,
      * not from these params.
      */
-    private android.widget.RelativeLayout.LayoutParams createLayoutParams()
+    private RelativeLayout.LayoutParams createLayoutParams()
     {
         
-        android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(bounds.width, bounds.height);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(bounds.width, bounds.height);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         return layoutParams;
@@ -227,7 +224,7 @@ public class PopUpsViewComponent
         // Padding offsets the popup. For example, left 10 and top 20 place the view's corner at
         // (10, 20) inside the full-size container.
         container.setPaddingRelative(bounds.left, bounds.top, 0, 0);
-        android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         manager.getParentLayout().addView(container, layoutParams);
     }
 
@@ -242,7 +239,7 @@ public class PopUpsViewComponent
         visible = flag;
         PopUpsError popupserror = PopUpsError.E_UNDEFINED;
         PopUpsBridgeClass.Log(1, "PopUpsViewComponent.ShowComponent() start", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 167);
-        if (false == flag && webView == null)
+        if (!flag && webView == null)
         {
             PopUpsBridgeClass.Log(2, "PopUpsViewComponent.ShowComponent() error: (false == bShow && null == webView) is true", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 171);
         } else
@@ -253,8 +250,7 @@ public class PopUpsViewComponent
                 // Each show discards the previous view and starts from a new one.
                 releaseView();
                 createWebView();                
-                File file1 = new File(file);
-                if (file1.exists())
+                if (new File(file).exists())
                 {
                     if (webView != null)
                     {
@@ -264,7 +260,7 @@ public class PopUpsViewComponent
                             // With width 320 and height 240 the query is
                             // ?OS=android&width=320&height=240. A non-empty custom query is added
                             // after one more &.
-                            String url = "file:///" + file + "?OS=android" + "&width=" + Integer.toString(bounds.width) + "&height=" + Integer.toString(bounds.height);
+                            String url = "file:///" + file + "?OS=android" + "&width=" + bounds.width + "&height=" + bounds.height;
                             if(customQueryString != null && !customQueryString.isEmpty())
                             {
                                 PopUpsBridgeClass.Log(1, "PopUpsViewComponent.ShowComponent() customQueryString: " + customQueryString, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 188);
@@ -290,7 +286,6 @@ public class PopUpsViewComponent
                     popupserror = PopUpsError.E_FILE_NOT_VALID;
                 }
             }
-            webView.getVisibility();
             if (!flag)
             {
                 // Hiding also rebuilds the view, so a later show or script call still finds one.
@@ -390,13 +385,13 @@ public class PopUpsViewComponent
      */
     public Boolean requestExit()
     {
-        Boolean result = Boolean.valueOf(false);
+        Boolean result = false;
         if (webView != null && visible)
         {
             PopUpsBridgeClass.OnAssetTracking("exit:");
             webViewClient.closing = true;
             webView.post(new ExitEventRunnable(this));
-            result = Boolean.valueOf(true);
+            result = true;
         }
         return result;
     }
@@ -416,7 +411,7 @@ public class PopUpsViewComponent
         }
         catch (Exception e)
         {
-            PopUpsBridgeClass.Log(3, new StringBuilder("HideComponent error: ").append(e.getMessage()).toString(), "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 320);
+            PopUpsBridgeClass.Log(3, "HideComponent error: " + e.getMessage(), "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 320);
         }
         PopUpsBridgeClass.OnViewState(ViewState.E_VS_INVISIBLE.getValue());
     }
@@ -434,22 +429,22 @@ public class PopUpsViewComponent
         // A goto: URL is only logged.
         if (s.startsWith("goto:"))
         {
-            PopUpsBridgeClass.Log(1, (new StringBuilder("goto: prefix detected with url ")).append(s).toString(), "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 330);
+            PopUpsBridgeClass.Log(1, "goto: prefix detected with url " + s, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 330);
         } else
         if (s.startsWith("exit:") || s.startsWith("autoexit:"))
         {
-            PopUpsBridgeClass.Log(1, (new StringBuilder("exit: prefix detected with url ")).append(s).toString(), "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 333);
+            PopUpsBridgeClass.Log(1, "exit: prefix detected with url " + s, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 333);
             popupwebviewclient.closing = true;
         } else
         if (s.startsWith("xpromo:"))
         {
-            PopUpsBridgeClass.Log(1, (new StringBuilder("xpromo: prefix detected with url ")).append(s).toString(), "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 336);
+            PopUpsBridgeClass.Log(1, "xpromo: prefix detected with url " + s, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 336);
             // replace removes every occurrence of the prefix text, not only the leading one.
             manager.openUrl(s.replace("xpromo:", ""));
         } else
         if (s.startsWith("http:") || s.startsWith("https:"))
         {
-            PopUpsBridgeClass.Log(1, (new StringBuilder("http: prefix detected with url ")).append(s).toString(), "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 339);
+            PopUpsBridgeClass.Log(1, "http: prefix detected with url " + s, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 339);
             manager.openUrl(s);
         } else
         if (s.startsWith("browser:"))
@@ -507,7 +502,7 @@ public class PopUpsViewComponent
             PopUpsBridgeClass.OnViewState(ViewState.E_VS_VISIBLE.getValue());
             PopUpsBridgeClass.Log(1, "Page finished loading " + s, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 379);
             
-            int i = view.getVisibility();
+            int i;
             if (!visible)
             {
                 PopUpsBridgeClass.Log(2, "Control not visible", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 384);

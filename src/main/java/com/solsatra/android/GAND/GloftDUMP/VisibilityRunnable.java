@@ -12,7 +12,7 @@ class VisibilityRunnable implements Runnable
         // handler applies the request later.
         if (component.pageLoaded)
         {
-            if (true == visible)
+            if (visible)
             {
                 PopUpsBridgeClass.Log(1, "PopUpsViewComponent.ShowComponent() runOnUiThread: show: true", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 219);
             }
