@@ -14,7 +14,7 @@ class ButtonTouchListener implements View.OnTouchListener{
 	}
 	
 	public boolean onTouch(View view, MotionEvent event) {
-		boolean flag = true;
+		boolean handled = true;
         float x = event.getX();
         float y = event.getY();
         // Any other action returns false, leaving the event unconsumed.
@@ -54,11 +54,11 @@ class ButtonTouchListener implements View.OnTouchListener{
                 break;
             }
             default: {
-                flag = false;
+                handled = false;
                 break;
             }
         }
 
-        return flag;
+        return handled;
     }
 }

@@ -11,7 +11,7 @@ class VideoKeyListener implements View.OnKeyListener{
 	}
 	
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         // Back stops playback and reports errorJs to the page, as the error path does. Other keys
         // return false so default handling continues.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
@@ -20,9 +20,9 @@ class VideoKeyListener implements View.OnKeyListener{
             this.parentTask.host.activity.videoView.stopPlayback();
             this.parentTask.host.activity.videoView = null;
             this.parentTask.host.activity.webView.loadUrl("javascript:" + this.parentTask.errorJs + "()");
-            flag = true;
+            handled = true;
         }
 
-        return flag;
+        return handled;
     }
 }

@@ -20,12 +20,12 @@ final class AddKeyThread extends Thread
         }
     }
 
-    AddKeyThread(String s, String s1)
+    AddKeyThread(String key, String value)
     {
                              
         super();
-        key = s;
-        value = s1;
+        this.key = key;
+        this.value = value;
         
     }
 

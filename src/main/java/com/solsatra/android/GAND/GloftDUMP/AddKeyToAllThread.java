@@ -25,12 +25,12 @@ final class AddKeyToAllThread extends Thread
         }                
     }
 
-    AddKeyToAllThread(String s, String s1)
+    AddKeyToAllThread(String key, String value)
     {
                 
         super();
-        key = s;
-        value = s1;
+        this.key = key;
+        this.value = value;
    
     }
 

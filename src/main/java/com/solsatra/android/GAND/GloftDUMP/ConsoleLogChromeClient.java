@@ -9,9 +9,9 @@ import android.webkit.WebChromeClient;
 class ConsoleLogChromeClient extends WebChromeClient
 {
 
-    public boolean onConsoleMessage(ConsoleMessage consolemessage)
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage)
     {
-        PopUpsBridgeClass.Log(1, consolemessage.message() + " -- From line " + consolemessage.lineNumber(), "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 246);
+        PopUpsBridgeClass.Log(1, consoleMessage.message() + " -- From line " + consoleMessage.lineNumber(), "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 246);
         // Returning true marks the message as handled, so the default console logging is skipped.
         return true;
     }

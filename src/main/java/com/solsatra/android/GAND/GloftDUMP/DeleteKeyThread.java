@@ -36,11 +36,11 @@ final class DeleteKeyThread extends Thread
 
     }
 
-    DeleteKeyThread(String s)
+    DeleteKeyThread(String key)
     {
    
         super();
-        key = s;
+        this.key = key;
         
     }
 

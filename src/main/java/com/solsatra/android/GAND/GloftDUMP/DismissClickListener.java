@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 class DismissClickListener implements android.content.DialogInterface.OnClickListener
 {
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {   
         
         // Clears the shared reference so nothing keeps the closed dialog. The dialog button
@@ -13,11 +13,11 @@ class DismissClickListener implements android.content.DialogInterface.OnClickLis
         AndroidLayerUtils.activeDialog = null;        
     }
 
-    DismissClickListener(AlertDialogRunnable alertdialogrunnable)
+    DismissClickListener(AlertDialogRunnable owner)
     {
         
         
-        owner = alertdialogrunnable;
+        this.owner = owner;
         
     }
 

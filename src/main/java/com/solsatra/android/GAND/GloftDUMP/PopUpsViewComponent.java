@@ -35,10 +35,10 @@ public class PopUpsViewComponent
     {
 
         @Override
-        public void onReceivedSslError(WebView webview, SslErrorHandler sslerrorhandler, SslError sslerror)
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
         {
             // Defers to the default handling, which cancels the load on a certificate error.
-            super.onReceivedSslError(webview, sslerrorhandler, sslerror);
+            super.onReceivedSslError(view, handler, error);
         }
         
         PopUpWebViewClient()
@@ -47,30 +47,30 @@ public class PopUpsViewComponent
             closing = false;
         }
 
-        public boolean shouldOverrideUrlLoading(WebView webview, String s)
+        public boolean shouldOverrideUrlLoading(WebView view, String url)
         {
             // The handler always returns true, so the WebView never navigates on its own.
-            return handleUrlLoading(this, webview, s);
+            return handleUrlLoading(this, view, url);
             
         }
 
-        public void onReceivedError(WebView webview, int i, String s, String s1)
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
         {
             
-            handleLoadError(this, webview, i, s, s1);
+            handleLoadError(this, view, errorCode, description, failingUrl);
         }
 
-        public void onPageFinished(WebView webview, String s)
+        public void onPageFinished(WebView view, String url)
         {
             
-            handlePageFinished(this, webview, s);
+            handlePageFinished(this, view, url);
             
         }
 
-        public void onPageStarted(WebView webview, String s, Bitmap bitmap)
+        public void onPageStarted(WebView view, String url, Bitmap favicon)
         {
             
-            handlePageStarted(this, webview, s, bitmap);
+            handlePageStarted(this, view, url, favicon);
         }
 
         /**
@@ -93,13 +93,13 @@ public class PopUpsViewComponent
         public int height;
         
 
-        public Bounds(int l, int t, int w, int h)
+        public Bounds(int left, int top, int width, int height)
         {
             
-            left = l;
-            top = t;
-            width = w;
-            height = h;
+            this.left = left;
+            this.top = top;
+            this.width = width;
+            this.height = height;
             
         }
     }
@@ -109,7 +109,7 @@ public class PopUpsViewComponent
      * Starts hidden with no view. Bounds stay null until setBounds is called, and no view can be
      * created before that.
      */
-    public PopUpsViewComponent(PopUpsManager poupsmanager)
+    public PopUpsViewComponent(PopUpsManager manager)
     {
         visible = false;
         controlVisible = false;
@@ -119,49 +119,49 @@ public class PopUpsViewComponent
         loadDone = false;
         enabled = true;
         surveyParams = "";
-        manager = poupsmanager;
+        this.manager = manager;
     }
 
     /**
      * Arguments are left, top, width and height. The container is rebuilt on the UI thread, so
      * this can be called from other threads. The rebuild does nothing while no container exists.
      */
-    public void setBounds(int i, int j, int k, int l)
+    public void setBounds(int left, int top, int width, int height)
     {
-        bounds = new Bounds(i, j, k, l);
+        bounds = new Bounds(left, top, width, height);
         manager.getActivity().runOnUiThread(new ContainerRefreshRunnable(this));
     }
 
     /**
      * Does nothing without a view. The load is posted to the view so it runs on the view's thread.
      */
-    public void runJavaScript(String s)
+    public void runJavaScript(String script)
     {
         if (webView != null)
         {
-            webView.post(new LoadUrlRunnable(this, "javascript:" + s));
+            webView.post(new LoadUrlRunnable(this, "javascript:" + script));
         }
     }
 
-    public void setSurveyParams(String s)
+    public void setSurveyParams(String params)
     {
-        surveyParams = s;
+        surveyParams = params;
     }
 
     /**
      * Arguments are alpha, red, green and blue, in that order. A view must already exist.
      */
-    public void setBackgroundColor(int i, int j, int k, int l)
+    public void setBackgroundColor(int alpha, int red, int green, int blue)
     {
-        webView.setBackgroundColor(Color.argb(i, j, k, l));
+        webView.setBackgroundColor(Color.argb(alpha, red, green, blue));
     }
 
     /**
      * For example, (3, 1.5) runs onControllerEvent(3, 1.500000), because %f prints six decimals.
      */
-    public void sendControllerEvent(int i, double d)
+    public void sendControllerEvent(int event, double value)
     {
-        runJavaScript(String.format(Locale.US, "onControllerEvent(%d, %f)", i, d));
+        runJavaScript(String.format(Locale.US, "onControllerEvent(%d, %f)", event, value));
     }
 
     /**
@@ -233,18 +233,18 @@ public class PopUpsViewComponent
      * and E_FILE_NOT_VALID for a missing file. Every accepted call ends with a fresh view and a
      * visibility change queued on the UI thread.
      */
-    public PopUpsError showComponent(boolean flag, String file, String customQueryString)
+    public PopUpsError showComponent(boolean show, String file, String customQueryString)
     {
         
-        visible = flag;
-        PopUpsError popupserror = PopUpsError.E_UNDEFINED;
+        visible = show;
+        PopUpsError error = PopUpsError.E_UNDEFINED;
         PopUpsBridgeClass.Log(1, "PopUpsViewComponent.ShowComponent() start", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 167);
-        if (!flag && webView == null)
+        if (!show && webView == null)
         {
             PopUpsBridgeClass.Log(2, "PopUpsViewComponent.ShowComponent() error: (false == bShow && null == webView) is true", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 171);
         } else
         {
-            if (flag)
+            if (show)
             {
                 PopUpsBridgeClass.Log(1, "PopUpsViewComponent.ShowComponent() creating view", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 178);
                 // Each show discards the previous view and starts from a new one.
@@ -269,11 +269,11 @@ public class PopUpsViewComponent
                                 PopUpsBridgeClass.Log(2, "PopUpsViewComponent.ShowComponent() customQueryString invalid", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 191);
                             }
                             webView.loadUrl(url);
-                            popupserror = PopUpsError.E_SUCCESSFUL;
+                            error = PopUpsError.E_SUCCESSFUL;
                         }
                     } else
                     {
-                        popupserror = PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
+                        error = PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
                     }
                 } else
                 {
@@ -281,45 +281,45 @@ public class PopUpsViewComponent
                     PopUpsBridgeClass.OnErrorMessage(PopUpsError.E_FILE_NOT_VALID.getValue());
                     // Falls through to the hide path below, so a missing file leaves a new, hidden
                     // view, and getViewState reports it hidden.
-                    flag = false;
+                    show = false;
                     visible = false;
-                    popupserror = PopUpsError.E_FILE_NOT_VALID;
+                    error = PopUpsError.E_FILE_NOT_VALID;
                 }
             }
-            if (!flag)
+            if (!show)
             {
                 // Hiding also rebuilds the view, so a later show or script call still finds one.
                 releaseView();
                 createWebView();
             }
-            manager.getActivity().runOnUiThread(new VisibilityRunnable(this, flag));
+            manager.getActivity().runOnUiThread(new VisibilityRunnable(this, show));
         }
-        return popupserror;
+        return error;
     }
 
     /**
      * The view starts GONE and becomes visible only after a page finishes or through
      * VisibilityRunnable.
      */
-    private void configureWebView(WebView webview)
+    private void configureWebView(WebView view)
     {
-        webview.getSettings().setJavaScriptEnabled(true);
-        webview.getSettings().setAppCacheEnabled(false);
-        webview.getSettings().setSupportZoom(false);
-        webview.getSettings().setDefaultTextEncodingName("utf-8");
-        webview.getSettings().setLightTouchEnabled(true);
-        webview.getSettings().setLoadsImagesAutomatically(true);
-        webview.setWebViewClient(webViewClient);
-        webview.setWebChromeClient(new ConsoleLogChromeClient(this));
-        webview.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        webview.setHorizontalScrollBarEnabled(false);
-        webview.setVerticalScrollBarEnabled(false);
-        webview.setBackgroundColor(Color.TRANSPARENT);
-        webview.setVisibility(View.GONE);
+        view.getSettings().setJavaScriptEnabled(true);
+        view.getSettings().setAppCacheEnabled(false);
+        view.getSettings().setSupportZoom(false);
+        view.getSettings().setDefaultTextEncodingName("utf-8");
+        view.getSettings().setLightTouchEnabled(true);
+        view.getSettings().setLoadsImagesAutomatically(true);
+        view.setWebViewClient(webViewClient);
+        view.setWebChromeClient(new ConsoleLogChromeClient(this));
+        view.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
+        view.setHorizontalScrollBarEnabled(false);
+        view.setVerticalScrollBarEnabled(false);
+        view.setBackgroundColor(Color.TRANSPARENT);
+        view.setVisibility(View.GONE);
         // setLayerType exists from Honeycomb on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
-            webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
 
@@ -419,52 +419,52 @@ public class PopUpsViewComponent
 
 
     // Dispatches the URL by its prefix; browser and survey links open in the in-game browser.
-    private boolean handleUrlLoading(PopUpWebViewClient popupwebviewclient, WebView webview, String s)
+    private boolean handleUrlLoading(PopUpWebViewClient client, WebView view, String url)
     {
                 
-        String s1 = "";
-        PopUpsBridgeClass.OnAssetTracking(s);
+        String redirectUrl = "";
+        PopUpsBridgeClass.OnAssetTracking(url);
         // Every intercepted URL hides the popup first, whatever its prefix.
         hideComponent();
         // A goto: URL is only logged.
-        if (s.startsWith("goto:"))
+        if (url.startsWith("goto:"))
         {
-            PopUpsBridgeClass.Log(1, "goto: prefix detected with url " + s, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 330);
+            PopUpsBridgeClass.Log(1, "goto: prefix detected with url " + url, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 330);
         } else
-        if (s.startsWith("exit:") || s.startsWith("autoexit:"))
+        if (url.startsWith("exit:") || url.startsWith("autoexit:"))
         {
-            PopUpsBridgeClass.Log(1, "exit: prefix detected with url " + s, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 333);
-            popupwebviewclient.closing = true;
+            PopUpsBridgeClass.Log(1, "exit: prefix detected with url " + url, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 333);
+            client.closing = true;
         } else
-        if (s.startsWith("xpromo:"))
+        if (url.startsWith("xpromo:"))
         {
-            PopUpsBridgeClass.Log(1, "xpromo: prefix detected with url " + s, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 336);
+            PopUpsBridgeClass.Log(1, "xpromo: prefix detected with url " + url, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 336);
             // replace removes every occurrence of the prefix text, not only the leading one.
-            manager.openUrl(s.replace("xpromo:", ""));
+            manager.openUrl(url.replace("xpromo:", ""));
         } else
-        if (s.startsWith("http:") || s.startsWith("https:"))
+        if (url.startsWith("http:") || url.startsWith("https:"))
         {
-            PopUpsBridgeClass.Log(1, "http: prefix detected with url " + s, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 339);
-            manager.openUrl(s);
+            PopUpsBridgeClass.Log(1, "http: prefix detected with url " + url, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 339);
+            manager.openUrl(url);
         } else
-        if (s.startsWith("browser:"))
+        if (url.startsWith("browser:"))
         {
-            s1 = s.replace("browser:", "");
+            redirectUrl = url.replace("browser:", "");
         } else
-        if (s.startsWith("survey:"))
+        if (url.startsWith("survey:"))
         {
             // surveyParams is appended exactly as given. It is empty unless setSurveyParams was
             // called.
-            s1 = s.replace("survey:", "") + surveyParams;
+            redirectUrl = url.replace("survey:", "") + surveyParams;
         } else
         {
             // Any unrecognised scheme only marks the client as closing.
-            popupwebviewclient.closing = true;
+            client.closing = true;
         }
-        if (s1 != "")
+        if (redirectUrl != "")
         {
-            PopUpsBridgeClass.Log(1, "Redirect url: " + s1, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 355);
-            InGameBrowser.showInGameBrowserWithUrl(s1);
+            PopUpsBridgeClass.Log(1, "Redirect url: " + redirectUrl, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 355);
+            InGameBrowser.showInGameBrowserWithUrl(redirectUrl);
         }
         return true;
     }
@@ -473,10 +473,10 @@ public class PopUpsViewComponent
      * Marks the load as failed and hides the popup only if it is on screen. When the popup is
      * hidden, the error is only reported as E_UNDEFINED.
      */
-    private void handleLoadError(PopUpWebViewClient popupwebviewclient, WebView view, int errorCode, String message, String failingUrl)
+    private void handleLoadError(PopUpWebViewClient client, WebView view, int errorCode, String message, String failingUrl)
     {
                
-        popupwebviewclient.errorOccurred = true;
+        client.errorOccurred = true;
         this.pageLoaded = false;
         loadDone = false;
         loadFailed = true;
@@ -494,30 +494,30 @@ public class PopUpsViewComponent
      * Skipped entirely while closing. Otherwise applies the requested visibility: GONE when
      * hidden, VISIBLE when shown.
      */
-    private void handlePageFinished(PopUpWebViewClient popupwebviewclient, WebView view, String s)
+    private void handlePageFinished(PopUpWebViewClient client, WebView view, String url)
     {
                 
-        if (!popupwebviewclient.closing)
+        if (!client.closing)
         {
             PopUpsBridgeClass.OnViewState(ViewState.E_VS_VISIBLE.getValue());
-            PopUpsBridgeClass.Log(1, "Page finished loading " + s, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 379);
+            PopUpsBridgeClass.Log(1, "Page finished loading " + url, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 379);
             
-            int i;
+            int visibility;
             if (!visible)
             {
                 PopUpsBridgeClass.Log(2, "Control not visible", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 384);
                 controlVisible = false;
-                i = View.GONE;
+                visibility = View.GONE;
             } else
             {
                 PopUpsBridgeClass.Log(1, "Control visible", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 388);
                 controlVisible = true;
-                i = View.VISIBLE;
+                visibility = View.VISIBLE;
             }
             pageLoaded = true;
             pageNavigating = false;
-            PopUpsBridgeClass.Log(1, "Setting visibility " + i + " expected 0", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 394);
-            view.setVisibility(i);
+            PopUpsBridgeClass.Log(1, "Setting visibility " + visibility + " expected 0", "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 394);
+            view.setVisibility(visibility);
             loadDone = true;
             loadFailed = false;
         }
@@ -526,12 +526,12 @@ public class PopUpsViewComponent
     /**
      * A new navigation clears the error and closing flags left over from the previous page.
      */
-    private void handlePageStarted(PopUpWebViewClient popupwebviewclient, WebView webview, String url, Bitmap bitmap)
+    private void handlePageStarted(PopUpWebViewClient client, WebView view, String url, Bitmap favicon)
     {
                 
         PopUpsBridgeClass.Log(1, "navigating to " + url, "c:\\building\\dhphd\\build_android\\sources\\trident\\libs\\PopupsLib\\src\\PopUpsLib\\os\\android\\PopUpsViewComponent.java", 401);
-        popupwebviewclient.errorOccurred = false;
-        popupwebviewclient.closing = false;
+        client.errorOccurred = false;
+        client.closing = false;
         pageNavigating = true;
     }
 
